@@ -363,9 +363,6 @@ public class DevotionalActivity extends Activity implements
 
 		@Override
 		public void onPause() {
-			// mIsForeground is static and shared with the activity, so pausing the fragment also
-			// marks the activity as being in the background.
-			mIsForeground = false;
 			super.onPause();
 			
 		}

@@ -317,8 +317,8 @@ public class MusicService extends Service {
                 currentIndex++;
             }
 
-            // For example, 12 titles and 3 files give 16, so index 16 wraps to 0.
-            int maxLength = getResources().getStringArray(R.array.shivbhajan_list).length + getApplicationContext().fileList().length+1;
+            // For example, 12 titles and 3 files give 15, so index 15 wraps to 0.
+            int maxLength = getResources().getStringArray(R.array.shivbhajan_list).length + getApplicationContext().fileList().length;
             if(currentIndex >= maxLength || currentIndex < 0)
             {
                 currentIndex=0;

@@ -6,8 +6,9 @@ public final class R {
     public static final class array {
         private array() {}
 
-        public static final int shivbhajan_list = 0x7f010000;
-        public static final int shivbhajan_mp3 = 0x7f010001;
+        public static final int shivbhajan_list = 0x7f0e0000;
+        public static final int shivbhajan_mp3 = 0x7f0e0001;
+        public static final int download_songs = 0x7f0e0002;
     }
 
     public static final class dimen {
@@ -109,6 +110,7 @@ public final class R {
 
         public static final int action_example = 0x7f0c0000;
         public static final int action_settings = 0x7f0c0001;
+        public static final int download_server = 0x7f0c0002;
         public static final int app_name = 0x7f0c0003;
         public static final int default_web_client_id = 0x7f0c0017;
         public static final int gcm_defaultSenderId = 0x7f0c001c;

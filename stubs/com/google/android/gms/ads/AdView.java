@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: it serves no ads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** An empty view: loadAd shows nothing. */
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

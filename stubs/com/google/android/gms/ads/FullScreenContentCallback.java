@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: it serves no ads.
+ */
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: it serves no ads.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
