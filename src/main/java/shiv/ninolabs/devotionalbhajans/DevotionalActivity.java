@@ -410,8 +410,7 @@ public class DevotionalActivity extends Activity implements
 			}
 			getActivity().setTitle(songTitle);
 			mTitleView.setText(songTitle.toUpperCase(Locale.getDefault()));
-			((DevotionalActivity) getActivity()).onSectionAttached(getArguments()
-					.getInt(SHIV_BHAJAN_SONG));
+			((DevotionalActivity) getActivity()).onSectionAttached(currentIndex);
 		}
 
 		@Override
@@ -524,9 +523,9 @@ public class DevotionalActivity extends Activity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// A missing extra reads as 0. Only -1 is ignored.
+			// A missing extra, as on a phone-state change, reads as -1 and is ignored.
 			int currentSong = intent.getIntExtra(
-					"CURRENT_SONG", 0);
+					"CURRENT_SONG", -1);
 
 			//if invalid index received then return
 			if(currentSong == -1)

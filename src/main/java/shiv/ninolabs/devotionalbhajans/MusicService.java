@@ -264,7 +264,7 @@ public class MusicService extends Service {
         {
             Uri uriPath;
             if (index > 11) {
-                uriPath = Uri.parse("/data/user/0/"+context.getPackageName()+"/files/"+str);
+                uriPath = Uri.parse(context.getFilesDir()+"/"+str);
             } else {
                 // Raw resources are addressed by name, so the mp3 array entries must be raw
                 // resource names.
@@ -282,18 +282,22 @@ public class MusicService extends Service {
         catch (IllegalArgumentException e)
         {
             e.printStackTrace();
+            onErrorHandle(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
         catch (SecurityException e)
         {
             e.printStackTrace();
+            onErrorHandle(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
         catch (IllegalStateException e)
         {
             e.printStackTrace();
+            onErrorHandle(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            onErrorHandle(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
 
     }

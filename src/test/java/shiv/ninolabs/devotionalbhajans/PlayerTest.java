@@ -154,6 +154,20 @@ public class PlayerTest extends AppTest {
 	}
 
 	@Test
+	public void aPhoneStateChangeKeepsTheSong() {
+		launch();
+		pick(3);
+		Intent call = new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		activity.sendBroadcast(call);
+		deliver();
+		assertPlaying("JYOTIRLING KA DHYAN KARO", R.drawable.shiv4, "/raw/jyotirling_ka_dhyan_karo");
+		controller.pause();
+		activity.sendBroadcast(call);
+		deliver();
+		assertEquals(3, DevotionalActivity.PlaceholderFragment.currentIndex);
+	}
+
+	@Test
 	public void inTheBackgroundAnEndedTrackOnlyRecordsTheIndex() {
 		launch();
 		pick(3);
