@@ -64,7 +64,7 @@ public class MusicService extends Service {
         PendingIntent rt = null;
         // From API 31 a PendingIntent must declare its mutability. FLAG_IMMUTABLE is ORed in so
         // the caller's flags are kept.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             rt = PendingIntent.getActivity(c, id, intent, flags|PendingIntent.FLAG_IMMUTABLE);
         } else {
             rt = PendingIntent.getActivity(c, id, intent, flags);
@@ -119,7 +119,7 @@ public class MusicService extends Service {
                         .addAction(android.R.drawable.ic_media_play, "Play", pi)
                         .addAction(android.R.drawable.ic_media_next, "Next", pi).build();
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Notification id 101 is reused on every play command, so the same
                     // notification is replaced rather than added.
                     startForeground(101, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
