@@ -25,8 +25,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -83,7 +81,7 @@ public class DevotionalActivity extends Activity implements
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color
 				.parseColor("#0C3E71")));
 		mNavigationDrawerFragment.setUp(R.id.navigation_drawer,
-				(DrawerLayout) findViewById(R.id.drawer_layout));
+				findViewById(R.id.drawer_layout));
 
 		mUpdateUIReceiver = new UpdateUIReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -278,18 +276,18 @@ public class DevotionalActivity extends Activity implements
 			// The song index comes from the arguments, so a recreated fragment plays the same
 			// song.
 			currentIndex = getArguments().getInt(SHIV_BHAJAN_SONG);
-			mAlbumArt = (ImageView) rootView.findViewById(R.id.image);
+			mAlbumArt = rootView.findViewById(R.id.image);
 
-			mPrevButton = (ImageButton) rootView.findViewById(R.id.prev);
+			mPrevButton = rootView.findViewById(R.id.prev);
 			mPrevButton.setOnClickListener(this);
 			mPrevButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-			mNextButton = (ImageButton) rootView.findViewById(R.id.next);
+			mNextButton = rootView.findViewById(R.id.next);
 			mNextButton.setOnClickListener(this);
 
 			mNextButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-			mPlayButton = (ImageButton) rootView.findViewById(R.id.play);
+			mPlayButton = rootView.findViewById(R.id.play);
 
 			if (mPlayButton != null) {
 
@@ -301,9 +299,9 @@ public class DevotionalActivity extends Activity implements
 				mPlayButton.setTag(R.drawable.pause);
 			}
 
-			mTitleView = (TextView) rootView.findViewById(R.id.title);
+			mTitleView = rootView.findViewById(R.id.title);
 
-			mAdView = (AdView) rootView.findViewById(R.id.adView1);
+			mAdView = rootView.findViewById(R.id.adView1);
 			
 			mAdRequest = new AdRequest.Builder().build();
 
@@ -311,7 +309,7 @@ public class DevotionalActivity extends Activity implements
 				mPlayButton.setOnClickListener(this);
 			}
 			
-			mDownloadButton = (Button) rootView.findViewById(R.id.download);
+			mDownloadButton = rootView.findViewById(R.id.download);
 
 			// Setting fonts
 			mDownloadButton.setTypeface(mFontHelper.getJosefinSansRegular());

@@ -51,7 +51,7 @@ public class DownloadListViewActivity extends Activity {
 				return row;
 			}
 		};
-		ListView listView = (ListView) findViewById(R.id.listView1);
+		ListView listView = findViewById(R.id.listView1);
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
