@@ -548,8 +548,8 @@ public class DevotionalActivity extends Activity implements
 	
 	void LoadInterstitialAd() {
 
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", adRequest2,
+		AdRequest adRequest = new AdRequest.Builder().build();
+		InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", adRequest,
 				new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdLoaded(InterstitialAd interstitialAd) {
