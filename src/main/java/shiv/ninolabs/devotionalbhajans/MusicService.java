@@ -135,7 +135,7 @@ public class MusicService extends Service {
                 }
                 // Uses 0 when the extra is missing.
                 currentIndex = intent.getIntExtra(ARG_INDEX, 0);
-                playRhymes(getApplicationContext(), currentIndex );
+                playSong(getApplicationContext(), currentIndex );
             }
         }
         return START_STICKY;
@@ -227,7 +227,7 @@ public class MusicService extends Service {
      * Plays the track at the given index: up to 11 a bundled raw resource,
      * above 11 a file from the app's files directory.
      */
-    public void playRhymes(Context context, int index) {
+    public void playSong(Context context, int index) {
 
         String str = "";
         // Indices 0 to 11 read the mp3 array. Indices from 12 read fileList() shifted by 12, so
@@ -333,7 +333,7 @@ public class MusicService extends Service {
             // The broadcast goes out before playback, so the UI shows the new index even if that
             // track fails.
             sendBroadcast(intent);
-            playRhymes(getApplicationContext(), currentIndex );
+            playSong(getApplicationContext(), currentIndex );
 
         }
     };
