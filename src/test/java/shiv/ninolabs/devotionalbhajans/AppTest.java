@@ -59,7 +59,7 @@ public abstract class AppTest {
 	}
 
 	void pick(int position) {
-		ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+		ListView drawer = activity.findViewById(R.id.navigation_drawer);
 		drawer.performItemClick(null, position, position);
 		deliver();
 	}
@@ -84,7 +84,7 @@ public abstract class AppTest {
 	/** The player screen shows the title and art of the song, and the service plays its track. */
 	void assertPlaying(String title, int art, String track) {
 		assertEquals(title, title());
-		ImageView image = (ImageView) activity.findViewById(R.id.image);
+		ImageView image = activity.findViewById(R.id.image);
 		assertEquals(art, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertTrue(shadowOf(player()).getSourceUri().toString().endsWith(track));
 		assertTrue(player().isPlaying());

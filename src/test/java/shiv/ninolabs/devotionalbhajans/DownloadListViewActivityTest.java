@@ -61,7 +61,7 @@ public class DownloadListViewActivityTest extends AppTest {
 	}
 
 	String[] row(int position) {
-		ListView list = (ListView) downloads.findViewById(R.id.listView1);
+		ListView list = downloads.findViewById(R.id.listView1);
 		View row = list.getAdapter().getView(position, null, list);
 		return new String[] { ((TextView) row.findViewById(R.id.ColName)).getText().toString(),
 				((TextView) row.findViewById(R.id.ColStatus)).getText().toString() };
@@ -69,7 +69,7 @@ public class DownloadListViewActivityTest extends AppTest {
 
 	/** Taps a row and waits, at most five seconds, until its download has ended. */
 	String tap(int position) throws InterruptedException {
-		ListView list = (ListView) downloads.findViewById(R.id.listView1);
+		ListView list = downloads.findViewById(R.id.listView1);
 		list.performItemClick(null, position, position);
 		for (int i = 0; i < 250 && row(position)[1].startsWith("Downloading"); i++) {
 			Thread.sleep(20);
@@ -94,7 +94,7 @@ public class DownloadListViewActivityTest extends AppTest {
 		assertArrayEquals(SONG, Files.readAllBytes(file("shiv_tandav_stotram.mp3").toPath()));
 
 		controller.pause().resume();
-		ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+		ListView drawer = activity.findViewById(R.id.navigation_drawer);
 		assertEquals(14, drawer.getAdapter().getCount());
 		String first = activity.fileList()[0];
 		assertEquals(NavigationDrawerFragment.songTitle(first), drawer.getAdapter().getItem(12));

@@ -22,7 +22,7 @@ public class PlayerTest extends AppTest {
 	@Test
 	public void launchListsSongsAndPlaysTheFirst() {
 		launch();
-		ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+		ListView drawer = activity.findViewById(R.id.navigation_drawer);
 		assertEquals(12, drawer.getAdapter().getCount());
 		assertEquals("Vakratunda Mahakaya", drawer.getAdapter().getItem(10));
 		assertPlaying("CHALO BHOLE BABA KE DWARE", R.drawable.shiv1,
@@ -60,7 +60,7 @@ public class PlayerTest extends AppTest {
 		pick(2);
 		MediaPlayer track = player();
 		click(R.id.play);
-		ImageButton button = (ImageButton) activity.findViewById(R.id.play);
+		ImageButton button = activity.findViewById(R.id.play);
 		assertEquals(R.drawable.play, shadowOf(button.getDrawable()).getCreatedFromResId());
 		assertFalse(track.isPlaying());
 		click(R.id.play);
